@@ -333,8 +333,7 @@ public class Brain {
                     enemy.enemyStoreList.addElement(es);
                 }  
                 bulletHitBulletEventList.remove(enemy.name);
-                // The hit bullet is erased from the robot named on that bullet, which need not be
-                // the enemy this loop pass is handling.
+                // The event is keyed by the name on the hit bullet, so it is this enemy's bullet.
                 eraseBullet(bhbe.getHitBullet().getName(),bhbe.getHitBullet());
             }
 
@@ -1062,7 +1061,7 @@ public class Brain {
      * 処理内容：BulletHitBulletEventを記録しておく
      */
     public void onBulletHitBullet(BulletHitBulletEvent e) {
-        bulletHitBulletEventList.put(e.getBullet(),e);
+        bulletHitBulletEventList.put(e.getHitBullet().getName(),e);
     }
 
     /**

@@ -89,6 +89,16 @@ public class BrainTest {
     }
 
     @Test
+    public void bulletShotDownByOursIsErased() {
+        tick(scan(100));
+        tick(scan(98));
+        assertEquals(1, enemy().bulletStoreList.size());
+        Bullet ours = new Bullet(0, 400, 110, 1, "m557.CBLite*", null, false, 2);
+        tick(new BulletHitBulletEvent(ours, enemyBullet(2)));
+        assertEquals(0, enemy().bulletStoreList.size());
+    }
+
+    @Test
     public void energyDropsExplainedByOurHitOrACollisionAreNoShot() {
         tick(scan(100));
         Bullet ours = new Bullet(0, 400, 400, 3, "m557.CBLite*", "e", false, 2);
