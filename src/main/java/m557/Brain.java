@@ -175,10 +175,9 @@ public class Brain {
                 
                 // 前回のスキャンで壁衝突が予想されていたら、その分を期待値に反映する
                 if (enemy.expectWallHitDamage > 0.0) {
-                    // This leaves expectEnergy equal to nowEnergy, so the energy drop seen in this
-                    // scan is not counted as a shot. Only the bullet and collision adjustments
-                    // below can open a gap again.
-                    expectEnergy -= expectEnergy - nowEnergy;
+                    // Only the predicted wall damage is taken off, so a shot fired in the same
+                    // tick still leaves a gap.
+                    expectEnergy -= enemy.expectWallHitDamage;
                 }
 
                 // ***************************************************

@@ -99,6 +99,17 @@ public class BrainTest {
     }
 
     @Test
+    public void shotFiredWhileAWallHitIsPredictedIsDetected() {
+        // 480 ahead is y 580; at velocity 8 the next tick is past the wall's 20 px margin
+        tick(scan(80, 480, 8));
+        // 4 for the wall hit at velocity 8, 2 for the shot
+        tick(scan(74, 480, 0));
+        assertTrue(enemy().isFired);
+        assertEquals(2, enemy().latestBulletPower, 1e-9);
+        assertEquals(1, enemy().bulletStoreList.size());
+    }
+
+    @Test
     public void energyDropsExplainedByOurHitOrACollisionAreNoShot() {
         tick(scan(100));
         Bullet ours = new Bullet(0, 400, 400, 3, "m557.CBLite*", "e", false, 2);
