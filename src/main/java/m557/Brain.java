@@ -567,9 +567,10 @@ public class Brain {
         GenericStore ebs = null;
         for (Enumeration en = enemy.bulletStoreList.elements(); en.hasMoreElements();) {
             GenericStore bs = (GenericStore) en.nextElement();
-            // Power is compared by exact equality. Among matching bullets, the one currently
-            // closest to us is removed, and nothing is removed when no power matches.
-            if ( bs.power == bullet.getPower() ) {
+            // Power matches within 0.001, since a power read off an energy gap carries rounding
+            // (0.9999999999999999 for 1.0). Among matching bullets, the one currently closest to
+            // us is removed, and nothing is removed when no power matches.
+            if ( Math.abs(bs.power - bullet.getPower()) < 0.001 ) {
                 if ( ebs == null ) { 
                     ebs = bs;
                 } else {

@@ -99,6 +99,15 @@ public class BrainTest {
     }
 
     @Test
+    public void bulletWhosePowerWasReadWithRoundingIsErased() {
+        tick(scan(100));
+        tick(scan(99.1));
+        assertTrue(firstBullet().power != 0.9);
+        tick(new HitByBulletEvent(0, enemyBullet(0.9)), scan(99.1 + CBLite.getBulletGain(0.9)));
+        assertEquals(0, enemy().bulletStoreList.size());
+    }
+
+    @Test
     public void shotFiredWhileAWallHitIsPredictedIsDetected() {
         // 480 ahead is y 580; at velocity 8 the next tick is past the wall's 20 px margin
         tick(scan(80, 480, 8));
