@@ -9,7 +9,8 @@ public class Intercept {
 
     /**
      * The target goes on from its recorded position for the ticks since it was recorded plus the
-     * bullet's flight time. The flight time is iterated until it changes by less than 0.01 tick.
+     * bullet's flight time. The flight time is iterated until it changes by less than 0.01 tick,
+     * 20 times at most, since a target as fast as the bullet never settles.
      */
     public void calculate(double xOrigin, double yOrigin, double xTarget, double yTarget,
             double targetHeading, double targetVelocity, double bulletPower,

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -62,7 +63,7 @@ public class BattleTest {
         assertTrue("damage total " + damageTotal, damageTotal > 10);
 
         // the next battle starts from the file
-        byte[] bytes = java.nio.file.Files.readAllBytes(data.toPath());
+        byte[] bytes = Files.readAllBytes(data.toPath());
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(data))) {
             out.writeDouble(damageTotal + 1000);
             out.write(bytes, 8, bytes.length - 8);
