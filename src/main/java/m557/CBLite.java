@@ -1053,7 +1053,7 @@ public class CBLite extends AdvancedRobot {
 		return 45;
 	}
 	public static double getWallHitDamage(double velocity){
-		return Math.abs(velocity)/2;
+		return Math.max(Math.abs(velocity)/2 - 1, 0);
 	}
 	public static double getRobotHitDamage(){
 		return 0.6;

@@ -111,10 +111,10 @@ public class BrainTest {
     public void shotFiredWhileAWallHitIsPredictedIsDetected() {
         // 480 ahead is y 580; at velocity 8 the next tick is past the wall's 20 px margin
         tick(scan(80, 480, 8));
-        // 4 for the wall hit at velocity 8, 2 for the shot
-        tick(scan(74, 480, 0));
+        // 3 for the wall hit at velocity 8 (the engine's rule), 1 for the shot
+        tick(scan(76, 480, 0));
         assertTrue(enemy().isFired);
-        assertEquals(2, enemy().latestBulletPower, 1e-9);
+        assertEquals(1, enemy().latestBulletPower, 1e-9);
         assertEquals(1, enemy().bulletStoreList.size());
     }
 
