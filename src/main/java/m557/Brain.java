@@ -303,6 +303,9 @@ public class Brain {
                     // 過去の履歴リストに登録 
                     enemy.enemyStoreList.addElement(es);
                     enemy.hitCount++;
+                    // No energy reading this turn: the gain added to the expectation below is
+                    // added here too, so the hit opens no gap.
+                    nowEnergy += robot.getBulletGain(hbbe.getBullet().getPower());
                 }  
                 hitByBulletEventList.remove(enemy.name);
                 // 命中によるエネルギ回復分を期待値に足す
@@ -539,7 +542,8 @@ public class Brain {
         // Each simulated bullet flies in a straight line from its start: distance = velocity ×
         // ticks since inittime. Example: velocity 11 over 4 ticks puts it 44 units along its
         // heading.
-        for (Enumeration en = enemy.bulletStoreList.elements(); en.hasMoreElements();) {
+        // A copy is walked, so removing a bullet does not skip the one after it.
+        for (Enumeration en = ((Vector) enemy.bulletStoreList.clone()).elements(); en.hasMoreElements();) {
             GenericStore bs = (GenericStore) en.nextElement();
             double vel = bs.velocity * (robot.getTime()-bs.inittime); // 経過時間から飛んだ距離を出す
             bs.x = bs.initx + vel * Math.sin(Math.toRadians(bs.heading));
@@ -713,6 +717,7 @@ public class Brain {
 	                   if (loop1 == 1) { 
 	                       turnRevFlg = true;   
 	                   }
+	                   velRevFlg = false;
 	                   for(int loop2=0;2>loop2;loop2++){
 	                       if (loop2 == 1) { 
 	                           velRevFlg = true;

@@ -254,8 +254,9 @@ public class CBLite extends AdvancedRobot {
 		initParamList();
 
 		if(getOthers() > 1){
-			// The melee file is read only from round index 2 on.
-			if(getRoundNum()>1){
+			// The melee file is read from round index 1 on, so each round starts from the last
+			// round's learning.
+			if(getRoundNum()>0){
 				restoreFile("melee");
 			}
 			// Assumed enemy energy is 100 × (1 + number of halvings of others+1). With 7 others,
@@ -448,7 +449,9 @@ public class CBLite extends AdvancedRobot {
 	}
 	public void onHitWall(HitWallEvent e){
 		brain.onHitWall(e);
-		addDamage(getWallHitDamage(getVelocity()));
+		// The engine reports velocity 0 after a wall hit, so the damage is taken at the velocity
+		// read at the top of this turn's loop, before the hit.
+		addDamage(getWallHitDamage(robotVelocity));
 	}
 	public void onRobotDeath(RobotDeathEvent e) { 
 		brain.onRobotDeath(e);

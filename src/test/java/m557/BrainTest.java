@@ -1,7 +1,10 @@
 package m557;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +19,8 @@ import robocode.ScannedRobotEvent;
 
 /**
  * Job 3, enemy fire tracking, through Brain.think() driven tick by tick with Robocode's own
- * events. CBLite stands at (400, 100) facing north; the enemy "e" is scanned straight ahead.
+ * events, and job 1's log-trace aim. CBLite stands at (400, 100) facing north; the enemy "e" is
+ * scanned straight ahead.
  */
 public class BrainTest {
     long time;
@@ -127,5 +131,29 @@ public class BrainTest {
         assertEquals(0, enemy().bulletStoreList.size());
         tick(scan(84 - CBLite.getRobotHitDamage() - 1));
         assertEquals(1, firstBullet().power, 1e-9);
+    }
+
+    @Test
+    public void hitOnUsInATurnWithNoScanIsNoShot() {
+        tick(scan(100));
+        tick(new HitByBulletEvent(0, enemyBullet(1)));
+        assertEquals(0, enemy().bulletStoreList.size());
+    }
+
+    static Enemy history(double deltaHeading) {
+        Enemy enemy = new Enemy(0, "e");
+        for (int t = 1; t <= 60; t++) {
+            GenericStore es = new GenericStore(400, 300, 0, 8, 200, 100, t);
+            es.deltaHeading = deltaHeading;
+            enemy.enemyStoreList.addElement(es);
+        }
+        return enemy;
+    }
+
+    @Test
+    public void logTraceMatchesAPastTurnTheOtherWayAtTheSameVelocity() {
+        // turning left now where it turned right before, at the same velocity: only the
+        // turn-reversed, velocity-normal pattern fits
+        assertNotNull(brain.getLogTraceEnemyImpactPoint(history(3), history(-3), new Vector(), 3));
     }
 }

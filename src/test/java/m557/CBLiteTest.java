@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import robocode.HitWallEvent;
+
 /** The power, damage and distance rules that aim, movement and the energy accounting rest on. */
 public class CBLiteTest {
 
@@ -33,5 +35,18 @@ public class CBLiteTest {
         assertTrue(CBLite.chkOutOfBattleField(770, 300, 90, 12));
         assertFalse(CBLite.chkOutOfBattleFieldXY(800, 600));
         assertTrue(CBLite.chkOutOfBattleFieldXY(800.5, 600));
+    }
+
+    @Test
+    public void wallHitDamageIsTakenAtTheVelocityBeforeTheHit() {
+        CBLite robot = new CBLite() {
+            public double getVelocity() {
+                return 0; // as the engine reports in onHitWall
+            }
+        };
+        robot.objectivePoints[0] = new GenericStore();
+        robot.robotVelocity = 8;
+        robot.onHitWall(new HitWallEvent(0));
+        assertEquals(3, robot.paramList[CBLite.DAMAGETOTAL], 1e-9);
     }
 }
