@@ -203,15 +203,15 @@ public class Brain {
             // ***************************************************
             BulletHitEvent bhe = (BulletHitEvent) bulletHitEventList.get(enemy.name);
             if (bhe != null) {
-                // Fields this event cannot supply are stored as -99999.0. calcEnemyDengerousRate
-                // and createBullet test for that value.
+                // Fields this event cannot supply are stored as Enemy.UNKNOWN.
+                // calcEnemyDengerousRate and createBullet test for that value.
                 if ( enemy.getNewEnemyInfo().time != bhe.getTime() ) {
                     // 位置の記録
                     GenericStore es = new GenericStore(
                     bhe.getBullet().getX(), 
                     bhe.getBullet().getY(), 
-                    -99999.0, 
-                    -99999.0, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
                     robot.calcDistance(robot.robotX,robot.robotY,bhe.getBullet().getX(),bhe.getBullet().getY()),
                     bhe.getEnergy(), 
                     bhe.getTime());
@@ -241,8 +241,8 @@ public class Brain {
                     GenericStore es = new GenericStore(
                         robot.robotX + robotR * Math.sin(Math.toRadians(deg)),     
                         robot.robotY + robotR * Math.cos(Math.toRadians(deg)), 
-                        -99999.0, 
-                        -99999.0, 
+                        Enemy.UNKNOWN, 
+                        Enemy.UNKNOWN, 
                         0.1,
                         hre.getEnergy(),
                         hre.getTime());
@@ -266,19 +266,19 @@ public class Brain {
                 if ( enemy.getNewEnemyInfo().time != rde.getTime() ) {
                     // 位置の記録
                     GenericStore es = new GenericStore(
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0,
-                    -99999.0, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN,
+                    Enemy.UNKNOWN, 
                     rde.getTime());
                     // deltaheadingを記録
                     es.deltaHeading = robot.normalRelativeAngle(es.heading - enemy.getNewEnemyInfo().heading);
                     // 過去の履歴リストに登録 
                     enemy.enemyStoreList.addElement(es);
-                    // A dead enemy's entry carries only the time; every other field holds the
-                    // -99999.0 marker.
+                    // A dead enemy's entry carries only the time; every other field holds
+                    // Enemy.UNKNOWN.
                     nowEnergy = 0.0;
                 }  
                 robotDeathEventList.remove(enemy.name);
@@ -291,12 +291,12 @@ public class Brain {
             if (hbbe != null) {
                 if  ( enemy.getNewEnemyInfo().time != hbbe.getTime() ) {
                     GenericStore es = new GenericStore(
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0, 
-                    -99999.0,
-                    -99999.0,
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN, 
+                    Enemy.UNKNOWN,
+                    Enemy.UNKNOWN,
                     hbbe.getTime());
                     // deltaheadingを記録
                     es.deltaHeading = robot.normalRelativeAngle(es.heading - enemy.getNewEnemyInfo().heading);
@@ -324,10 +324,10 @@ public class Brain {
                     GenericStore es = new GenericStore(
                     prevGenericStore.x, 
                     prevGenericStore.y, 
-                    -99999.0,
-                    -99999.0,
+                    Enemy.UNKNOWN,
+                    Enemy.UNKNOWN,
                     robot.calcDistance(robot.robotX,robot.robotY,prevGenericStore.x,prevGenericStore.y), 
-                    -99999.0,
+                    Enemy.UNKNOWN,
                     bhbe.getTime());
                     // deltaheadingを記録
                     es.deltaHeading = robot.normalRelativeAngle(es.heading - enemy.getNewEnemyInfo().heading);
@@ -423,7 +423,7 @@ public class Brain {
     void setNearestEnemy(Enemy enemy) {
         // Only enemies closer to this enemy than it is to us count, judged by its last stored
         // distance to us. The search starts from the field diagonal. An entry whose distance is
-        // the -99999.0 marker never gets a nearest enemy.
+        // Enemy.UNKNOWN never gets a nearest enemy.
         Enumeration en = enemyList.elements();
         // 最大距離はフィールドの対角線の長さ
         double tmpDistance = robot.taikaku;        
@@ -504,12 +504,12 @@ public class Brain {
             targetVelocity = tes.velocity;
             targetBeforeHeading = btes.heading;
 
-            if ( (targetHeading == -99999.0) || (targetHeading == -99999.0) ){
+            if ( (targetHeading == Enemy.UNKNOWN) || (targetHeading == Enemy.UNKNOWN) ){
                 targetVelocity = 0.0;    
             }
             // An unknown previous heading falls back to the current one, which gives an angular
             // velocity of 0.
-            if ( targetBeforeHeading == -99999.0 ) {
+            if ( targetBeforeHeading == Enemy.UNKNOWN ) {
                 targetBeforeHeading = targetHeading;
             }
         }
@@ -606,7 +606,7 @@ public class Brain {
             // none has one, es ends on the oldest entry.
             for ( int i = enemy.enemyStoreList.size() ; i > 0 ; i-- ) {
                 es = (GenericStore)enemy.enemyStoreList.elementAt(i-1);
-                if ( es.distance != -99999.0 ) {
+                if ( es.distance != Enemy.UNKNOWN ) {
                     break;
                 }
             }
@@ -615,7 +615,7 @@ public class Brain {
                 // a rate of 0.005.
                 if ( teritoryX == 0.0 && teritoryY == 0.0 ) {
                     // 縄張り未設定な場合は自分との距離で算定
-                    if ( es.distance != -99999.0 &&  es.distance != 0 ) {
+                    if ( es.distance != Enemy.UNKNOWN &&  es.distance != 0 ) {
                         ret = 1/es.distance;
                     }
                 } else {
@@ -624,7 +624,7 @@ public class Brain {
                     ret = distance != 0 ? 1/distance : ret;
                 }
                 // エネルギが少ない敵は危険度を上げる
-                if ( es.energy != -99999.0 && es.energy <= 0.4  ){
+                if ( es.energy != Enemy.UNKNOWN && es.energy <= 0.4  ){
                     // A weak enemy's rate is raised: energy 0.4 doubles it, and energy 0
                     // multiplies it by 10.
                     ret = ret / (es.energy + 0.1);

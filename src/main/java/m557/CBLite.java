@@ -299,15 +299,15 @@ public class CBLite extends AdvancedRobot {
 					initParamList(); /*<< init */
 					restoreFile(enemy.name);
 					double energy = es.energy;
-					if(energy == -99999.0) energy = 100;
+					if(energy == Enemy.UNKNOWN) energy = 100;
 					calcBulletPower(robotEnergy, energy);
 					singleFileReaded = true;
 				}
-				// -99999.0 is treated as unknown. This block only runs on a fully known scan from
-				// this very tick.
-				if(es.x != -99999.0 && es.y != -99999.0 && es.heading != -99999.0 && es.velocity != -99999.0 &&
-					es.distance != -99999.0 && es.time == time){
-					if(es.energy != -99999.0){
+				// This block only runs on a fully known scan from this very tick, with no field
+				// Enemy.UNKNOWN.
+				if(es.x != Enemy.UNKNOWN && es.y != Enemy.UNKNOWN && es.heading != Enemy.UNKNOWN && es.velocity != Enemy.UNKNOWN &&
+					es.distance != Enemy.UNKNOWN && es.time == time){
+					if(es.energy != Enemy.UNKNOWN){
 						// Ram only in one-on-one, when the enemy is below 0.1 energy and a
 						// collision (0.6) is affordable. Unknown energy leaves isNeedRam as it
 						// was.
@@ -485,7 +485,7 @@ public class CBLite extends AdvancedRobot {
 				backupFile(enemy.name);
 			}
 			GenericStore es = enemy.getNewEnemyInfo();
-			if(es.x != -99999.0 && es.y != -99999.0){
+			if(es.x != Enemy.UNKNOWN && es.y != Enemy.UNKNOWN){
 					winX = es.x;
 					winY = es.y;
 			}
@@ -548,7 +548,7 @@ public class CBLite extends AdvancedRobot {
 		while (en1.hasMoreElements()) {
 			Enemy enemy = (Enemy)en1.nextElement();
 			GenericStore es = enemy.getNewEnemyInfo();
-			if(enemy.isAlive && es.x != -99999.0 && es.y != -99999.0){
+			if(enemy.isAlive && es.x != Enemy.UNKNOWN && es.y != Enemy.UNKNOWN){
 				dangerX += es.x;
 				dangerY += es.y;
 				dangerNum++;
@@ -556,7 +556,7 @@ public class CBLite extends AdvancedRobot {
 				// Unknown energy counts as 50. Power is 100 + (enemy energy − mine), so 80 vs 50
 				// gives 130.
 				double energy = 50.0;
-				if(es.energy != -99999.0) energy = es.energy;
+				if(es.energy != Enemy.UNKNOWN) energy = es.energy;
 				addGravityPoint(es.x, es.y, ANTI_GRAVITY_ENEMY_POWER_BASE + (energy - robotEnergy) * ANTI_GRAVITY_ENEMY_POWER_RATIO);
 			}
 	
@@ -850,7 +850,7 @@ public class CBLite extends AdvancedRobot {
 			Enemy enemy = (Enemy)en.nextElement();
 			if (target !=  null && enemy != target) continue;
 			GenericStore es = enemy.getNewEnemyInfo(); 
-			if (es.x != -99999.0 && es.y != -99999.0 && enemy.isAlive) {
+			if (es.x != Enemy.UNKNOWN && es.y != Enemy.UNKNOWN && enemy.isAlive) {
 				double deg = calcRelativeBearing(getRadarHeading(), robotX, robotY, es.x, es.y);
 				if (deg < min_deg) min_deg = deg;
 				if (deg > max_deg) max_deg = deg;

@@ -1,8 +1,8 @@
 package m557;
 
 /**
- * Unlike GenericStore, every field starts at zero rather than -99999, so an unset location reads
- * as the origin.
+ * Unlike GenericStore, every field starts at zero rather than Enemy.UNKNOWN, so an unset location
+ * reads as the origin.
  */
 public class ExpectEnemyLocation {
     public double x;

@@ -23,24 +23,23 @@ public class GenericStore {
     }
 
     /**
-     * Unset doubles hold -99999, the same value as Enemy.UNKNOWN, while time and inittime start at
-     * 0.
+     * Unset doubles hold Enemy.UNKNOWN, while time and inittime start at 0.
      */
     private final void initFields() {
-        x = -99999;
-        y = -99999;
-        heading = -99999;
-        velocity = -99999;
-        distance = -99999;
-        energy = -99999;
+        x = Enemy.UNKNOWN;
+        y = Enemy.UNKNOWN;
+        heading = Enemy.UNKNOWN;
+        velocity = Enemy.UNKNOWN;
+        distance = Enemy.UNKNOWN;
+        energy = Enemy.UNKNOWN;
         time = 0;
-        deltaHeading = -99999;
+        deltaHeading = Enemy.UNKNOWN;
         heWasShooted = false;
-        length = -99999;
-        power = -99999;
+        length = Enemy.UNKNOWN;
+        power = Enemy.UNKNOWN;
         using = false;
-        initx = -99999;
-        inity = -99999;
+        initx = Enemy.UNKNOWN;
+        inity = Enemy.UNKNOWN;
         inittime = 0;
     }
 
@@ -58,7 +57,7 @@ public class GenericStore {
         distance  = distance_;
         energy    = energy_;
         time      = time_;
-        // deltaHeading is set to 0 here, while length and power keep the -99999 placeholder.
+        // deltaHeading is set to 0 here, while length and power keep Enemy.UNKNOWN.
         deltaHeading = 0;
         heWasShooted = false;
     }
