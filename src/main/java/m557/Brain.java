@@ -967,8 +967,6 @@ public class Brain {
         // Example: d = 0.3 fails at element 0, becomes 0.6 and takes element 1. A list can yield
         // no pick at all.
         boolean ret = false;
-        double x = 0,  y = 0;
-        GenericStore now = (GenericStore)enemy.getNewEnemyInfo();
 
         ExpectEnemyLocation eelTmp = null;
         for (Enumeration en = vect.elements(); en.hasMoreElements();) {
@@ -1003,7 +1001,6 @@ public class Brain {
         if ( ret ) {   
             cd.x = eelTmp.x; 
             cd.y = eelTmp.y; 
-            return ret;
         }
         return ret;
     }  
@@ -1020,7 +1017,7 @@ public class Brain {
 
        int enemyStoreListSize = enemy.enemyStoreList.size();
 
-       GenericStore es = (GenericStore)enemy.getNewEnemyInfo();
+       GenericStore es = enemy.getNewEnemyInfo();
        velocity = es.velocity;
 
        if (enemyStoreListSize > chkPrevMargin*2) {
@@ -1193,7 +1190,6 @@ public class Brain {
     }
 
     public Brain() {
-        super();
         initFields();
         
     }

@@ -200,8 +200,8 @@ public class CBLite extends AdvancedRobot {
 		setAdjustRadarForGunTurn(true);
 		setAdjustRadarForRobotTurn(true);
 
-		width = (double)getBattleFieldWidth();
-		height = (double)getBattleFieldHeight();
+		width = getBattleFieldWidth();
+		height = getBattleFieldHeight();
 		// Length of the field diagonal, used so the cantGuessBullet segment spans the field.
 		taikaku = Math.sqrt(width*width+height*height);
 		
@@ -805,9 +805,7 @@ public class CBLite extends AdvancedRobot {
 			emergency = true;
 		}
 
-		GenericStore impactPoint = null;
-
-		impactPoint = brain.getLogTraceEnemyImpactPoint(enemy, enemy, brain.myStoreList, bulletPower);
+		GenericStore impactPoint = brain.getLogTraceEnemyImpactPoint(enemy, enemy, brain.myStoreList, bulletPower);
 
 		// fall back to the previous round's log of this enemy
 		if ( impactPoint == null && Brain.enemyListBak != null ) {
@@ -1119,7 +1117,6 @@ public class CBLite extends AdvancedRobot {
 	 * Runs from the constructor. The rate values here hold only until changeMovingRate on the
 	 * first tick. Both 18-sized arrays match the file loops and the param indexes.
 	 */
-	@SuppressWarnings("unchecked")
 	private final void initFields() {
 	    brain = new Brain(this);
 	    powerDiff_AntiGravityPowerRatio = 1.0;
