@@ -277,7 +277,7 @@ public class CBLite extends AdvancedRobot {
 
 		while(true){
 			// Recomputed each tick as robots die.
-			oneonone = (getOthers() > 1)? false:true;
+			oneonone = getOthers() <= 1;
 			// get my info
 			robotX = getX();
 			robotY = getY();
@@ -410,16 +410,10 @@ public class CBLite extends AdvancedRobot {
 			// tracker did not expect. Only then are the randomizing options re-rolled.
 			if(count == 0)	{
 				/* see random anti gravity */
-				boolean chgRandomizeFlag = false;
-				if(random.nextDouble() < changeRate_RandomAntiGravity){
-					chgRandomizeFlag = true;
-				}
-				chgRandomizeFlg = chgRandomizeFlag;
+				chgRandomizeFlg = random.nextDouble() < changeRate_RandomAntiGravity;
 				
 				if(chgRandomizeFlg){
-					boolean randomizeOn = false;
-					if(random.nextDouble() < onoffRate_RandomAntiGravity) randomizeOn = true;
-					randomizeFlg = randomizeOn;
+					randomizeFlg = random.nextDouble() < onoffRate_RandomAntiGravity;
 				}
 			
 				/* see escape cant guess bullet */
@@ -509,9 +503,7 @@ public class CBLite extends AdvancedRobot {
 		addGravityVector(0, 0, 0, height, ANTI_GRAVITY_WALL_POWER);
 		addGravityVector(width, 0, 0, height, ANTI_GRAVITY_WALL_POWER);
 
-		boolean cornerGrav = false;
-		if(random.nextDouble() < onoffRate_CornerAntiGravity) cornerGrav = true;
-		cornerGravFlg = cornerGrav;
+		cornerGravFlg = random.nextDouble() < onoffRate_CornerAntiGravity;
 		
 		if(cornerGravFlg){
 			// anti gravity for all WallCorner
@@ -521,11 +513,7 @@ public class CBLite extends AdvancedRobot {
 			addGravityPoint(width, height, ANTI_GRAVITY_WALLCORNER_POWER);
 		}
 		
-		boolean chgRandomizeMove = false;
-		if(random.nextDouble() < changeRate_RandomAntiGravityMove){
-			chgRandomizeMove = true;
-		}
-		chgRandomizeMoveFlg = chgRandomizeMove;
+		chgRandomizeMoveFlg = random.nextDouble() < changeRate_RandomAntiGravityMove;
 		
 		if(chgRandomizeMoveFlg){
 			// A point 10–50 px off on each axis with power 50–100. randomizeFlg is flipped only in
@@ -821,7 +809,7 @@ public class CBLite extends AdvancedRobot {
 		// Impact points on or beyond a wall are never fired at.
 		if (impactPoint !=  null && impactPoint.x>0 && impactPoint.x<width && impactPoint.y>0 && impactPoint.y<height) {
 			brain.lastBullet = shootEnemy(impactPoint.x, impactPoint.y, bulletPower);
-			brain.shooted = (brain.lastBullet !=  null) ? true : false ;
+			brain.shooted = brain.lastBullet !=  null;
 		}
 	}
 	Bullet shootEnemy(double x, double y , double bulletPower){
@@ -885,20 +873,12 @@ public class CBLite extends AdvancedRobot {
 			delta = 180;
 		}
 
-		boolean chgTrim = false;
 		// change movementTrimFlg
-		if(random.nextDouble() < changeRate_AntiGravityTrim){
-			chgTrim = true;
-		}
-		chgMovementTrimFlg = chgTrim;
+		chgMovementTrimFlg = random.nextDouble() < changeRate_AntiGravityTrim;
 		
 		if(Math.abs(speed) < 0.5 && chgMovementTrimFlg){
 
-			boolean trimOn = false;
-			if(random.nextDouble() < onoffRate_AntiGravityTrim){
-				trimOn = true;
-			}
-			movementTrimFlg = trimOn;
+			movementTrimFlg = random.nextDouble() < onoffRate_AntiGravityTrim;
 		}
 	
 		// Trim replaces speeds beyond ±1 with 6–8 in the same direction.
@@ -1091,11 +1071,7 @@ public class CBLite extends AdvancedRobot {
 	 * @return true if the position is out of battle field.
 	 */
 	public static boolean chkOutOfBattleFieldXY(double x,  double y) {
-		boolean outOfField = false;
-		if(x < 0 || x > width|| y < 0 || y > height){
-			outOfField = true;
-		}
-		return outOfField ;
+		return x < 0 || x > width|| y < 0 || y > height;
 	}
 
 	/**
@@ -1106,11 +1082,7 @@ public class CBLite extends AdvancedRobot {
 		
 		double x = xx + distance * Math.sin(Math.toRadians(heading));
 		double y = yy + distance * Math.cos(Math.toRadians(heading));
-		boolean outOfField = false;
-		if(x < 0 + getRobotR() || x > width - getRobotR()|| y < 0 + getRobotR()|| y > height - getRobotR()) {
-			outOfField = true;
-		}
-		return outOfField ;
+		return x < 0 + getRobotR() || x > width - getRobotR()|| y < 0 + getRobotR()|| y > height - getRobotR();
 	}
 	
 	/**
