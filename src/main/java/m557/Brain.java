@@ -545,9 +545,9 @@ public class Brain {
         // A copy is walked, so removing a bullet does not skip the one after it.
         for (Enumeration en = ((Vector) enemy.bulletStoreList.clone()).elements(); en.hasMoreElements();) {
             GenericStore bs = (GenericStore) en.nextElement();
-            double vel = bs.velocity * (robot.getTime()-bs.inittime); // 経過時間から飛んだ距離を出す
-            bs.x = bs.initx + vel * Math.sin(Math.toRadians(bs.heading));
-            bs.y = bs.inity + vel * Math.cos(Math.toRadians(bs.heading)); 
+            double flownDistance = bs.velocity * (robot.getTime()-bs.inittime); // 経過時間から飛んだ距離を出す
+            bs.x = bs.initx + flownDistance * Math.sin(Math.toRadians(bs.heading));
+            bs.y = bs.inity + flownDistance * Math.cos(Math.toRadians(bs.heading)); 
             // 自分との距離を再計算して代入
             bs.distance = robot.calcDistance(robot.robotX,robot.robotY,bs.x,bs.y);
             // 領域をはみ出したら削除
@@ -687,7 +687,7 @@ public class Brain {
 	            if ( enemy.enemyStoreList.size() == 0 || nowEnemy.enemyStoreList.size() == 0 ) { return  null ; }
 	
 	            int enemyStoreListSize = enemy.enemyStoreList.size();
-	            int nowGenericStoreListSize = nowEnemy.enemyStoreList.size();
+	            int nowEnemyStoreListSize = nowEnemy.enemyStoreList.size();
 	            GenericStore nowEs = nowEnemy.getNewEnemyInfo();
 	            // 現在のdistanceでswitchする
 	            double nowDistance = robot.calcDistance(x,y,nowEs.x,nowEs.y);
@@ -732,7 +732,7 @@ public class Brain {
 	                           double turn; 
 	                           for (; chkLogLength > j ; j++) {
 	                               // 現在の履歴の末尾と過去の履歴のi番目以前を突き合わせる
-	                               GenericStore nes = (GenericStore)nowEnemy.enemyStoreList.elementAt(nowGenericStoreListSize - j - 1);
+	                               GenericStore nes = (GenericStore)nowEnemy.enemyStoreList.elementAt(nowEnemyStoreListSize - j - 1);
 	                               // Stops the window before it would read below index 0.
 	                               if ( !(i - j - 1 >= 0) ) { break; }
 	                               GenericStore pes = (GenericStore)enemy.enemyStoreList.elementAt(           i - j - 1);
@@ -766,7 +766,7 @@ public class Brain {
 	                               // futureLength is capped so that index i + j - 1 stays inside
 	                               // both histories. Example: with 300 entries and i = 250, at
 	                               // most 50 steps are replayed.
-	                               if ( futureLength > nowGenericStoreListSize - i ) { futureLength = nowGenericStoreListSize - i; }
+	                               if ( futureLength > nowEnemyStoreListSize - i ) { futureLength = nowEnemyStoreListSize - i; }
 	                               if ( futureLength > enemyStoreListSize - i ) { futureLength = enemyStoreListSize - i; }
 	                               boolean heWasShooted = false;
 	                               bulletDist = 0;
