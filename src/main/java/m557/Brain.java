@@ -504,7 +504,7 @@ public class Brain {
             targetVelocity = tes.velocity;
             targetBeforeHeading = btes.heading;
 
-            if ( (targetHeading == Enemy.UNKNOWN) || (targetHeading == Enemy.UNKNOWN) ){
+            if ( (targetHeading == Enemy.UNKNOWN) || (targetVelocity == Enemy.UNKNOWN) ){
                 targetVelocity = 0.0;    
             }
             // An unknown previous heading falls back to the current one, which gives an angular
