@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** The jobs of ../shared/JOBS.md that show in a battle, each in the real Robocode engine. */
+/** Battles in the real Robocode engine: one-on-one, melee, and learning across battles. */
 public class BattleTest {
     static final String POWER = "selected my bullet power";
 
@@ -30,7 +30,6 @@ public class BattleTest {
         }
     }
 
-    // Job 1
     @Test
     public void oneOnOneHitsAndWinsMostRounds() throws IOException {
         Battle battle = Battle.run(Battle.newHome(), 5, 800, 600, "sample.SpinBot");
@@ -39,7 +38,6 @@ public class BattleTest {
         assertTrue("firsts " + battle.results.getFirsts(), battle.results.getFirsts() >= 3);
     }
 
-    // Job 2
     @Test
     public void meleeRechecksPowerAfterDeathsAndSurvives() throws IOException {
         File home = Battle.newHome();
@@ -51,7 +49,6 @@ public class BattleTest {
         assertEquals(144, new File(home, "robots/m557/CBLite.data/melee.dat").length());
     }
 
-    // Job 4
     @Test
     public void learningIsKeptInTheEnemysDataFile() throws IOException {
         File home = Battle.newHome();

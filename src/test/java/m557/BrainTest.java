@@ -18,8 +18,8 @@ import robocode.HitRobotEvent;
 import robocode.ScannedRobotEvent;
 
 /**
- * Job 3, enemy fire tracking, through Brain.think() driven tick by tick with Robocode's own
- * events, and job 1's log-trace aim. CBLite stands at (400, 100) facing north; the enemy "e" is
+ * Enemy fire tracking, through Brain.think() driven tick by tick with Robocode's own events,
+ * and the log-trace aim. CBLite stands at (400, 100) facing north; the enemy "e" is
  * scanned straight ahead.
  */
 public class BrainTest {
